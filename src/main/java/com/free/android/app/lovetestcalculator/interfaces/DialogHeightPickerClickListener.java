@@ -2,7 +2,7 @@ package com.free.android.app.lovetestcalculator.interfaces;
 
 public interface DialogHeightPickerClickListener {
     /**
-     * Receives the chosen height as separate feet and inches values.
+     * Receives the person the picker was opened for (1 or 2) and the chosen height in centimetres.
      */
-    void onHeightPicked(int feet, int inches);
+    void onHeightPicked(int person, int height);
 }
