@@ -52,13 +52,14 @@ public class ResultsTest extends AppTestCase {
         int nameScore = game.getNameTestScore();
         int hairScore = game.getHairTestScore();
         assertTrue(nameScore >= 60 && nameScore <= 99 && hairScore >= 60 && hairScore <= 99);
-        String previous = "00%";
-        while (!text(R.id.fragment_results_name_test_tv).equals(nameScore + "%")) {
+        String previous = "0%";
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && !previous.equals(nameScore + "%"); runFor(5)) {
             String shown = text(R.id.fragment_results_name_test_tv);
-            assertTrue(shown, shown.matches("\\d\\d%") && shown.compareTo(previous) >= 0);
+            assertTrue(shown, shown.matches("0%|\\d\\d%") && shown.compareTo(previous) >= 0);
             previous = shown;
-            runFor(5);
         }
+        assertEquals(nameScore + "%", previous);
         assertTrue(hearts.getChildAt(0) instanceof HeartsView);
         runFor(4000);
         assertEquals(0, hearts.getChildCount());
