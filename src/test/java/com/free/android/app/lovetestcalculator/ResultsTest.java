@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -76,7 +77,7 @@ public class ResultsTest extends AppTestCase {
         assertEquals(nameScore, game.getNameTestScore());
         click(R.id.fragment_results_new_test_btn);
         runFor(100);
-        assertEquals(0, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.main_view_pager)).getCurrentItem());
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.main_view_pager)).getCurrentItem());
         assertFalse(shownDone(R.id.name_test_btn) || shownDone(R.id.hair_test_btn));
         assertEquals(-1, game.getNameTestScore());
         assertEquals(-1, game.getSecondPersonHairColor());
