@@ -2,7 +2,6 @@ package com.free.android.app.lovetestcalculator;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Starts MainActivity as its host does, with every answer cleared, and drives it as a user. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +51,6 @@ public abstract class AppTestCase {
     protected boolean shownDone(int menuButtonId) {
         return shadowOf(activity.findViewById(menuButtonId).getBackground()).getCreatedFromResId()
                 == R.drawable.selected_white_rounded_button;
-    }
-
-    protected static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     /** The first view of this type in the tree, or null. */

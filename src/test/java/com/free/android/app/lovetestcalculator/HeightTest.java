@@ -9,13 +9,14 @@ import android.support.v7.app.AlertDialog;
 import android.widget.NumberPicker;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HeightTest extends AppTestCase {
 
     /** Opens the picker from this button, checks where it starts, picks a height and presses OK. */
     private void pickHeight(int buttonId, int startsAt, int heightCm) {
         click(buttonId);
-        AlertDialog dialog = (AlertDialog) latestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         NumberPicker picker = find(dialog.getWindow().getDecorView(), NumberPicker.class);
         assertEquals(startsAt, picker.getValue());
         picker.setValue(heightCm);

@@ -10,6 +10,7 @@ import android.text.format.DateFormat;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -52,7 +53,7 @@ public class NameAndBirthdayTest extends AppTestCase {
 
     private String pickBirthday(int buttonId, int year, int month, int day) {
         click(buttonId);
-        DatePickerDialog dialog = (DatePickerDialog) latestDialog();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.getDatePicker().updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -65,7 +66,7 @@ public class NameAndBirthdayTest extends AppTestCase {
     public void birthdayTestShowsThePickedDatesAndBackMarksItDone() {
         click(R.id.birthday_test_btn);
         click(R.id.fragment_birthday_first_person_btn);
-        DatePickerDialog first = (DatePickerDialog) latestDialog();
+        DatePickerDialog first = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 10, first.getDatePicker().getYear());
         first.dismiss();
 
