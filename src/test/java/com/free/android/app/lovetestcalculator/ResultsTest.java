@@ -11,12 +11,15 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.free.android.app.lovetestcalculator.fragments.FragmentResults;
 import com.free.android.app.lovetestcalculator.views.HeartsView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
 
@@ -41,14 +44,21 @@ public class ResultsTest extends AppTestCase {
         click(R.id.fragment_hair_back_btn);
     }
 
-    @Test
-    public void resultsCountUpToTheScoresShowHeartsAndNewTestClears() throws Exception {
+    @Before
+    public void knowTheSound() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + activity.getPackageName() + "/" + R.raw.love_result), new ShadowMediaPlayer.MediaInfo(400, 0));
+    }
+
+    @Test
+    public void resultsCountUpToTheScoresShowHeartsAndNewTestClears() throws Exception {
+        final ShadowMediaPlayer[] sound = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sound[0] = shadow);
         ViewGroup hearts = (ViewGroup) activity.findViewById(R.id.hearts_view_container);
         doNameAndHairTests();
 
         click(R.id.results_btn);
+        assertEquals(ShadowMediaPlayer.State.STARTED, sound[0].getState());
         assertEquals("Results\nAnn & Bob", text(R.id.results_tv));
         int nameScore = game.getNameTestScore();
         int hairScore = game.getHairTestScore();
@@ -82,6 +92,27 @@ public class ResultsTest extends AppTestCase {
         assertEquals(-1, game.getNameTestScore());
         assertEquals(-1, game.getSecondPersonHairColor());
         assertEquals(activity.getString(R.string.first_person), game.getFirstPersonName());
+    }
+
+    @Test
+    public void leavingResultsMidCountStopsTheCountAndItsQueuedUpdatesDoNoHarm() throws Exception {
+        doNameAndHairTests();
+        click(R.id.results_btn);
+        FragmentResults results = null;
+        for (Object page : activity.getSupportFragmentManager().getFragments()) {
+            results = page instanceof FragmentResults ? (FragmentResults) page : results;
+        }
+        Thread.sleep(1000);
+        activity.onBackPressed();
+        activity.findViewById(R.id.name_test_btn).performClick();
+        idle();
+
+        Field percent = FragmentResults.class.getDeclaredField("percent");
+        percent.setAccessible(true);
+        int stoppedAt = percent.getInt(results);
+        Thread.sleep(200);
+        assertEquals(stoppedAt, percent.getInt(results));
+        assertTrue(stoppedAt < 100);
     }
 
     @Test

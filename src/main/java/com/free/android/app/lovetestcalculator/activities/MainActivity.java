@@ -108,6 +108,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (heartsAnimationTimer != null) {
+            heartsAnimationTimer.cancel();
+        }
         // Entered data is cleared on every destroy, including one the system makes on a
         // configuration change.
         GameHelper.getInstance(this).clearData(this);

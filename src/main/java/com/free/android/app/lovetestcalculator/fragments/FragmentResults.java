@@ -179,15 +179,22 @@ public class FragmentResults extends Fragment implements View.OnClickListener {
                 mediaPlayer.start();
             }
         });
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mediaPlayer.release();
+            }
+        });
 
         calculatingTimer = new Timer();
         // Ticks start immediately and repeat every 23 ms on the Timer's thread. Each tick bumps
-        // percent there, then posts the row update to the UI thread, and skips posting while the
-        // fragment is detached. Reaching 100 takes about 100 × 23 ms ≈ 2.3 s.
+        // percent there, then posts the row update with its own value to the UI thread, so no
+        // value is skipped, and skips posting while the fragment is detached. Reaching 100 takes
+        // about 100 × 23 ms ≈ 2.3 s.
         calculatingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                percent++;
+                final int percent = ++FragmentResults.this.percent;
 
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
@@ -252,9 +259,10 @@ public class FragmentResults extends Fragment implements View.OnClickListener {
                                 }
                             }
 
-                            // The hearts start once percent reaches 30, about 0.7 s in. Later
-                            // ticks are stopped by the flag set in showHeartsAnimation.
-                            if (percent >= 30 && !heartAnimationShown) {
+                            // The hearts start once percent reaches 30, about 0.7 s in, unless the
+                            // screen has been removed since. Later ticks are stopped by the flag
+                            // set in showHeartsAnimation.
+                            if (percent >= 30 && !heartAnimationShown && getActivity() != null) {
                                 showHeartsAnimation();
                             }
                             // Cancels the timer at 100. finished stops a second cancel from
@@ -268,6 +276,18 @@ public class FragmentResults extends Fragment implements View.OnClickListener {
                 }
             }
         }, 0, 23);
+    }
+
+    /**
+     * A screen removed before the count ends stops its timer here, since its ticks post nothing
+     * and never reach the cancel at 100.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (calculatingTimer != null) {
+            calculatingTimer.cancel();
+        }
     }
 
     private void showHeartsAnimation() {

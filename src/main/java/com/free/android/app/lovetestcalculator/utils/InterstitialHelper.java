@@ -95,8 +95,12 @@ public class InterstitialHelper {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                // The timeout timer keeps running here and still fires later, calling hideLoader
-                // again.
+                // The timeout is no longer needed, and left running it would flag a later load as
+                // canceled.
+                if (timeoutTimer != null) {
+                    timeoutTimer.cancel();
+                    timeoutTimer = null;
+                }
                 hideLoader();
             }
 
