@@ -51,10 +51,10 @@ public class FragmentHeightTest extends Fragment implements View.OnClickListener
         // argument of onHeightPicked.
         switch (v.getId()) {
             case R.id.fragment_height_first_person_btn:
-                showFirstPersonHeightPicker(1);
+                showHeightPicker(1);
                 break;
             case R.id.fragment_height_second_person_btn:
-                showFirstPersonHeightPicker(2);
+                showHeightPicker(2);
                 break;
             case R.id.fragment_height_back_btn:
                 goBack();
@@ -179,10 +179,10 @@ public class FragmentHeightTest extends Fragment implements View.OnClickListener
     }
 
     /*Opens a Height picker dialog*/
-    private void showFirstPersonHeightPicker(int id) {
+    private void showHeightPicker(int person) {
         GameHelper gameHelper = GameHelper.getInstance(getActivity());
         int height;
-        if (id == 1) {
+        if (person == 1) {
             if (gameHelper.getFirstPersonHeight() != -1) {
                 height = gameHelper.getFirstPersonHeight();
             } else {
@@ -196,7 +196,7 @@ public class FragmentHeightTest extends Fragment implements View.OnClickListener
                 height = 170;
             }
         }
-        DialogHeightPicker dialogHeightPicker = new DialogHeightPicker(this, id, height);
+        DialogHeightPicker dialogHeightPicker = new DialogHeightPicker(this, person, height);
         dialogHeightPicker.show(getActivity().getSupportFragmentManager(), "DialogHeightPicker");
     }
 
