@@ -93,7 +93,7 @@ public class AdsAndBackTest extends AppTestCase {
 
     @Test
     public void backReturnsToTheMenuOrLeavesAndDestroyingClearsTheAnswers() {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_view_pager);
+        ViewPager pager = activity.findViewById(R.id.main_view_pager);
         click(R.id.height_test_btn);
         game.setFirstPersonHeight(170);
         game.setSecondPersonHeight(180);

@@ -17,7 +17,7 @@ public class HairAndEyeTest extends AppTestCase {
     private void assertChosen(int chosen, String test, String person) {
         for (int i = 0; i < 4; i++) {
             String row = "fragment_" + test + "_" + person + "_person_" + ROWS[i];
-            CheckBox box = (CheckBox) activity.findViewById(id(row + "_cbx"));
+            CheckBox box = activity.findViewById(id(row + "_cbx"));
             assertEquals(i == chosen, box.isChecked());
             int color = activity.getResources().getColor(i == chosen ? R.color.colorButtonText : R.color.textColorUnselected);
             assertEquals(color, ((TextView) activity.findViewById(id(row + "_tv"))).getCurrentTextColor());

@@ -54,7 +54,7 @@ public class ResultsTest extends AppTestCase {
     public void resultsCountUpToTheScoresShowHeartsAndNewTestClears() throws Exception {
         final ShadowMediaPlayer[] sound = new ShadowMediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sound[0] = shadow);
-        ViewGroup hearts = (ViewGroup) activity.findViewById(R.id.hearts_view_container);
+        ViewGroup hearts = activity.findViewById(R.id.hearts_view_container);
         doNameAndHairTests();
 
         click(R.id.results_btn);

@@ -228,9 +228,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void initWidgets() {
         //init hearts view
-        heartsViewContainer = (RelativeLayout) findViewById(R.id.hearts_view_container);
+        heartsViewContainer = findViewById(R.id.hearts_view_container);
         //init view pager in order to control our fragments
-        viewPager = (NonSwipeableViewPager) findViewById(R.id.main_view_pager);
+        viewPager = findViewById(R.id.main_view_pager);
         //disable swipe gesture
         viewPager.setPagingEnabled(false);
         lovePagerAdapter = new LovePagerAdapter(getSupportFragmentManager());
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
         lovePagerAdapter.setTestType(LovePagerAdapter.TestType.NAME);
         viewPager.setAdapter(lovePagerAdapter);
         //init ad view
-        AdView adView = (AdView) findViewById(R.id.ad_view);
+        AdView adView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {

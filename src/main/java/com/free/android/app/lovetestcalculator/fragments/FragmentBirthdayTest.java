@@ -58,18 +58,18 @@ public class FragmentBirthdayTest extends Fragment implements
 
     private void initWidgets(View rootView) {
         GameHelper gameHelper = GameHelper.getInstance(getActivity());
-        this.firstPersonTv = (TextView) rootView.findViewById(R.id.fragment_birthday_first_person_tv);
-        this.secondPersonTv = (TextView) rootView.findViewById(R.id.fragment_birthday_second_person_tv);
+        this.firstPersonTv = rootView.findViewById(R.id.fragment_birthday_first_person_tv);
+        this.secondPersonTv = rootView.findViewById(R.id.fragment_birthday_second_person_tv);
         this.firstPersonTv.setText(gameHelper.getFirstPersonName());
         this.secondPersonTv.setText(gameHelper.getSecondPersonName());
-        this.firstPersonBirthdayBtn = (Button) rootView.findViewById(R.id.fragment_birthday_first_person_btn);
+        this.firstPersonBirthdayBtn = rootView.findViewById(R.id.fragment_birthday_first_person_btn);
         this.firstPersonBirthdayBtn.setOnClickListener(this);
-        this.secondPersonBirthdayBtn = (Button) rootView.findViewById(R.id.fragment_birthday_second_person_btn);
+        this.secondPersonBirthdayBtn = rootView.findViewById(R.id.fragment_birthday_second_person_btn);
         this.secondPersonBirthdayBtn.setOnClickListener(this);
         // These run after both buttons are assigned, because they write to them.
         updateFirstPersonBirthday();
         updateSecondPersonBirthday();
-        this.backBtn = (Button) rootView.findViewById(R.id.fragment_birthday_back_btn);
+        this.backBtn = rootView.findViewById(R.id.fragment_birthday_back_btn);
         this.backBtn.setOnClickListener(this);
     }
 

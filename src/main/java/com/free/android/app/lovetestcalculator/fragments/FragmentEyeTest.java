@@ -86,53 +86,53 @@ public class FragmentEyeTest extends Fragment implements View.OnClickListener {
     private void initWidgets(View rootView) {
         GameHelper gameHelper = GameHelper.getInstance(getActivity());
 
-        firstPersonTv = (TextView) rootView.findViewById(R.id.fragment_eye_first_person_tv);
-        secondPersonTv = (TextView) rootView.findViewById(R.id.fragment_eye_second_person_tv);
+        firstPersonTv = rootView.findViewById(R.id.fragment_eye_first_person_tv);
+        secondPersonTv = rootView.findViewById(R.id.fragment_eye_second_person_tv);
         firstPersonTv.setText(gameHelper.getFirstPersonName());
         secondPersonTv.setText(gameHelper.getSecondPersonName());
 
         // All six arrays must list the options in the same order and have the same length, because
         // the setters walk one array's length and index the others with it.
         firstPersonLayouts = new RelativeLayout[]{
-                (RelativeLayout) rootView.findViewById(R.id.fragment_eye_first_person_blond_layout),
-                (RelativeLayout) rootView.findViewById(R.id.fragment_eye_first_person_brown_layout),
-                (RelativeLayout) rootView.findViewById(R.id.fragment_eye_first_person_black_layout),
-                (RelativeLayout) rootView.findViewById(R.id.fragment_eye_first_person_red_layout)
+                rootView.findViewById(R.id.fragment_eye_first_person_blond_layout),
+                rootView.findViewById(R.id.fragment_eye_first_person_brown_layout),
+                rootView.findViewById(R.id.fragment_eye_first_person_black_layout),
+                rootView.findViewById(R.id.fragment_eye_first_person_red_layout)
         };
 
         secondPersonLayouts = new RelativeLayout[]{
-                (RelativeLayout) rootView.findViewById(R.id.fragment_eye_second_person_blond_layout),
-                (RelativeLayout) rootView.findViewById(R.id.fragment_eye_second_person_brown_layout),
-                (RelativeLayout) rootView.findViewById(R.id.fragment_eye_second_person_black_layout),
-                (RelativeLayout) rootView.findViewById(R.id.fragment_eye_second_person_red_layout)
+                rootView.findViewById(R.id.fragment_eye_second_person_blond_layout),
+                rootView.findViewById(R.id.fragment_eye_second_person_brown_layout),
+                rootView.findViewById(R.id.fragment_eye_second_person_black_layout),
+                rootView.findViewById(R.id.fragment_eye_second_person_red_layout)
         };
 
         firstPersonCbxs = new CheckBox[]{
-                (CheckBox) rootView.findViewById(R.id.fragment_eye_first_person_blond_cbx),
-                (CheckBox) rootView.findViewById(R.id.fragment_eye_first_person_brown_cbx),
-                (CheckBox) rootView.findViewById(R.id.fragment_eye_first_person_black_cbx),
-                (CheckBox) rootView.findViewById(R.id.fragment_eye_first_person_red_cbx)
+                rootView.findViewById(R.id.fragment_eye_first_person_blond_cbx),
+                rootView.findViewById(R.id.fragment_eye_first_person_brown_cbx),
+                rootView.findViewById(R.id.fragment_eye_first_person_black_cbx),
+                rootView.findViewById(R.id.fragment_eye_first_person_red_cbx)
         };
 
         secondPersonCbxs = new CheckBox[]{
-                (CheckBox) rootView.findViewById(R.id.fragment_eye_second_person_blond_cbx),
-                (CheckBox) rootView.findViewById(R.id.fragment_eye_second_person_brown_cbx),
-                (CheckBox) rootView.findViewById(R.id.fragment_eye_second_person_black_cbx),
-                (CheckBox) rootView.findViewById(R.id.fragment_eye_second_person_red_cbx)
+                rootView.findViewById(R.id.fragment_eye_second_person_blond_cbx),
+                rootView.findViewById(R.id.fragment_eye_second_person_brown_cbx),
+                rootView.findViewById(R.id.fragment_eye_second_person_black_cbx),
+                rootView.findViewById(R.id.fragment_eye_second_person_red_cbx)
         };
 
         firstPersonColorTvs = new TextView[]{
-                (TextView) rootView.findViewById(R.id.fragment_eye_first_person_blond_tv),
-                (TextView) rootView.findViewById(R.id.fragment_eye_first_person_brown_tv),
-                (TextView) rootView.findViewById(R.id.fragment_eye_first_person_black_tv),
-                (TextView) rootView.findViewById(R.id.fragment_eye_first_person_red_tv)
+                rootView.findViewById(R.id.fragment_eye_first_person_blond_tv),
+                rootView.findViewById(R.id.fragment_eye_first_person_brown_tv),
+                rootView.findViewById(R.id.fragment_eye_first_person_black_tv),
+                rootView.findViewById(R.id.fragment_eye_first_person_red_tv)
         };
 
         secondPersonColorTvs = new TextView[]{
-                (TextView) rootView.findViewById(R.id.fragment_eye_second_person_blond_tv),
-                (TextView) rootView.findViewById(R.id.fragment_eye_second_person_brown_tv),
-                (TextView) rootView.findViewById(R.id.fragment_eye_second_person_black_tv),
-                (TextView) rootView.findViewById(R.id.fragment_eye_second_person_red_tv)
+                rootView.findViewById(R.id.fragment_eye_second_person_blond_tv),
+                rootView.findViewById(R.id.fragment_eye_second_person_brown_tv),
+                rootView.findViewById(R.id.fragment_eye_second_person_black_tv),
+                rootView.findViewById(R.id.fragment_eye_second_person_red_tv)
         };
 
         // Only the layouts get click listeners. The checkboxes are set by code, so tapping
@@ -150,7 +150,7 @@ public class FragmentEyeTest extends Fragment implements View.OnClickListener {
         setFirstPersonEyeColor(gameHelper.getFirstPersonEyeColor());
         setSecondPersonEyeColor(gameHelper.getSecondPersonEyeColor());
 
-        backBtn = (Button) rootView.findViewById(R.id.fragment_eye_back_btn);
+        backBtn = rootView.findViewById(R.id.fragment_eye_back_btn);
         backBtn.setOnClickListener(this);
     }
 

@@ -85,21 +85,21 @@ public class FragmentHeightTest extends Fragment implements View.OnClickListener
     private void initWidgets(View rootView) {
         GameHelper gameHelper = GameHelper.getInstance(getActivity());
 
-        firstPersonTv = (TextView) rootView.findViewById(R.id.fragment_height_first_person_tv);
-        secondPersonTv = (TextView) rootView.findViewById(R.id.fragment_height_second_person_tv);
+        firstPersonTv = rootView.findViewById(R.id.fragment_height_first_person_tv);
+        secondPersonTv = rootView.findViewById(R.id.fragment_height_second_person_tv);
         firstPersonTv.setText(gameHelper.getFirstPersonName());
         secondPersonTv.setText(gameHelper.getSecondPersonName());
 
-        firstPersonHeightBtn = (Button) rootView.findViewById(R.id.fragment_height_first_person_btn);
+        firstPersonHeightBtn = rootView.findViewById(R.id.fragment_height_first_person_btn);
         firstPersonHeightBtn.setOnClickListener(this);
-        secondPersonHeightBtn = (Button) rootView.findViewById(R.id.fragment_height_second_person_btn);
+        secondPersonHeightBtn = rootView.findViewById(R.id.fragment_height_second_person_btn);
         secondPersonHeightBtn.setOnClickListener(this);
 
         // This must run after both buttons are found, because the update methods write to them.
         updateFirstPersonHeight();
         updateSecondPersonHeight();
 
-        backBtn = (Button) rootView.findViewById(R.id.fragment_height_back_btn);
+        backBtn = rootView.findViewById(R.id.fragment_height_back_btn);
         backBtn.setOnClickListener(this);
     }
 

@@ -98,27 +98,27 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
      * the test labels show in their own letter case. The results button keeps its default.
      */
     private void initWidgets(View rootView) {
-        nameTestBtn = (Button) rootView.findViewById(R.id.name_test_btn);
+        nameTestBtn = rootView.findViewById(R.id.name_test_btn);
         nameTestBtn.setTransformationMethod(null);
         nameTestBtn.setOnClickListener(this);
 
-        birthdayTestBtn = (Button) rootView.findViewById(R.id.birthday_test_btn);
+        birthdayTestBtn = rootView.findViewById(R.id.birthday_test_btn);
         birthdayTestBtn.setTransformationMethod(null);
         birthdayTestBtn.setOnClickListener(this);
 
-        hairTestBtn = (Button) rootView.findViewById(R.id.hair_test_btn);
+        hairTestBtn = rootView.findViewById(R.id.hair_test_btn);
         hairTestBtn.setTransformationMethod(null);
         hairTestBtn.setOnClickListener(this);
 
-        heightTestBtn = (Button) rootView.findViewById(R.id.height_test_btn);
+        heightTestBtn = rootView.findViewById(R.id.height_test_btn);
         heightTestBtn.setTransformationMethod(null);
         heightTestBtn.setOnClickListener(this);
 
-        eyeTestBtn = (Button) rootView.findViewById(R.id.eye_test_btn);
+        eyeTestBtn = rootView.findViewById(R.id.eye_test_btn);
         eyeTestBtn.setTransformationMethod(null);
         eyeTestBtn.setOnClickListener(this);
 
-        resultsBtn = (Button) rootView.findViewById(R.id.results_btn);
+        resultsBtn = rootView.findViewById(R.id.results_btn);
         resultsBtn.setOnClickListener(this);
     }
 

@@ -70,7 +70,7 @@ public class FragmentNameTest extends Fragment implements View.OnClickListener {
 
 
     private void initWidgets(View rootView) {
-        firstPersonEt = (EditText) rootView.findViewById(R.id.fragment_names_first_person_et);
+        firstPersonEt = rootView.findViewById(R.id.fragment_names_first_person_et);
         firstPersonEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -95,7 +95,7 @@ public class FragmentNameTest extends Fragment implements View.OnClickListener {
         });
 
 
-        secondPersonEt = (EditText) rootView.findViewById(R.id.fragment_names_second_person_et);
+        secondPersonEt = rootView.findViewById(R.id.fragment_names_second_person_et);
         secondPersonEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -131,7 +131,7 @@ public class FragmentNameTest extends Fragment implements View.OnClickListener {
             secondPersonEt.setText(GameHelper.getInstance(getActivity()).getSecondPersonName());
         }
 
-        backBtn = (Button) rootView.findViewById(R.id.fragment_names_back_btn);
+        backBtn = rootView.findViewById(R.id.fragment_names_back_btn);
         backBtn.setOnClickListener(this);
     }
 

@@ -78,20 +78,20 @@ public class FragmentResults extends Fragment implements View.OnClickListener {
     private void initWidgets(View rootView) {
         GameHelper gameHelper = GameHelper.getInstance(getActivity());
 
-        resultsTv = (TextView) rootView.findViewById(R.id.results_tv);
+        resultsTv = rootView.findViewById(R.id.results_tv);
         resultsTv.setText(getString(R.string.results) + "\n" + gameHelper.getFirstPersonName() + " & " +
                 gameHelper.getSecondPersonName());
 
-        nameTestValueTv = (TextView) rootView.findViewById(R.id.fragment_results_name_test_tv);
-        birthdayTestValueTv = (TextView) rootView.findViewById(R.id.fragment_results_birthday_test_tv);
-        hairTestValueTv = (TextView) rootView.findViewById(R.id.fragment_results_hair_test_tv);
-        heightTestValueTv = (TextView) rootView.findViewById(R.id.fragment_results_height_test_tv);
-        eyeTestValueTv = (TextView) rootView.findViewById(R.id.fragment_results_eye_test_tv);
+        nameTestValueTv = rootView.findViewById(R.id.fragment_results_name_test_tv);
+        birthdayTestValueTv = rootView.findViewById(R.id.fragment_results_birthday_test_tv);
+        hairTestValueTv = rootView.findViewById(R.id.fragment_results_hair_test_tv);
+        heightTestValueTv = rootView.findViewById(R.id.fragment_results_height_test_tv);
+        eyeTestValueTv = rootView.findViewById(R.id.fragment_results_eye_test_tv);
 
-        newTestBtn = (Button) rootView.findViewById(R.id.fragment_results_new_test_btn);
+        newTestBtn = rootView.findViewById(R.id.fragment_results_new_test_btn);
         newTestBtn.setOnClickListener(this);
 
-        backBtn = (Button) rootView.findViewById(R.id.fragment_results_back_btn);
+        backBtn = rootView.findViewById(R.id.fragment_results_back_btn);
         // For Russian, the back button is sized to match the new test button's height
         if (Locale.getDefault().getLanguage().equalsIgnoreCase("ru")) {
             backBtn.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
