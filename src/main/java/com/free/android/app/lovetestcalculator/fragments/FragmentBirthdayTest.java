@@ -28,8 +28,7 @@ public class FragmentBirthdayTest extends Fragment implements
     private Button firstPersonBirthdayBtn, secondPersonBirthdayBtn, backBtn;
 
     public static FragmentBirthdayTest newInstance() {
-        FragmentBirthdayTest fragmentBirthdayTest = new FragmentBirthdayTest();
-        return fragmentBirthdayTest;
+        return new FragmentBirthdayTest();
     }
 
     @Override
@@ -114,8 +113,7 @@ public class FragmentBirthdayTest extends Fragment implements
                 // back.
                 calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 10);
             }
-            DatePickerDialog mDatePicker;
-            mDatePicker = new DatePickerDialog(getActivity(),
+            DatePickerDialog datePicker = new DatePickerDialog(getActivity(),
                     new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -135,7 +133,7 @@ public class FragmentBirthdayTest extends Fragment implements
                         }
                     },
                     calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-            mDatePicker.show();
+            datePicker.show();
         } catch (Exception exc) {
             exc.printStackTrace();
         }
@@ -153,8 +151,7 @@ public class FragmentBirthdayTest extends Fragment implements
             } else {
                 calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 10);
             }
-            DatePickerDialog mDatePicker;
-            mDatePicker = new DatePickerDialog(getActivity(),
+            DatePickerDialog datePicker = new DatePickerDialog(getActivity(),
                     new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -170,7 +167,7 @@ public class FragmentBirthdayTest extends Fragment implements
                         }
                     },
                     calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-            mDatePicker.show();
+            datePicker.show();
         } catch (Exception exc) {
             exc.printStackTrace();
         }

@@ -35,8 +35,7 @@ public class FragmentEyeTest extends Fragment implements View.OnClickListener {
     }
 
     public static FragmentEyeTest newInstance() {
-        FragmentEyeTest fragment = new FragmentEyeTest();
-        return fragment;
+        return new FragmentEyeTest();
     }
 
     @Override

@@ -35,8 +35,7 @@ public class FragmentHairTest extends Fragment implements View.OnClickListener {
     }
 
     public static FragmentHairTest newInstance() {
-        FragmentHairTest fragment = new FragmentHairTest();
-        return fragment;
+        return new FragmentHairTest();
     }
 
     @Override

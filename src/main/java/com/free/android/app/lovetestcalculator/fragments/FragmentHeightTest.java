@@ -34,8 +34,7 @@ public class FragmentHeightTest extends Fragment implements View.OnClickListener
     }
 
     public static FragmentHeightTest newInstance() {
-        FragmentHeightTest fragment = new FragmentHeightTest();
-        return fragment;
+        return new FragmentHeightTest();
     }
 
     @Override

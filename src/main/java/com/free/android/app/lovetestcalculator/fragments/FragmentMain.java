@@ -25,9 +25,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 
 
     public static FragmentMain newInstance() {
-        FragmentMain fragmentMain = new FragmentMain();
-
-        return fragmentMain;
+        return new FragmentMain();
     }
 
     @Override

@@ -25,9 +25,7 @@ public class FragmentNameTest extends Fragment implements View.OnClickListener {
 
 
     public static FragmentNameTest newInstance() {
-        FragmentNameTest fragmentNameTest = new FragmentNameTest();
-
-        return fragmentNameTest;
+        return new FragmentNameTest();
     }
 
     /**

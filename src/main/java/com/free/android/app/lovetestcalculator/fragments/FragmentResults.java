@@ -46,9 +46,7 @@ public class FragmentResults extends Fragment implements View.OnClickListener {
 
 
     public static FragmentResults newInstance() {
-        FragmentResults fragmentResults = new FragmentResults();
-
-        return fragmentResults;
+        return new FragmentResults();
     }
 
     @Override
@@ -107,8 +105,7 @@ public class FragmentResults extends Fragment implements View.OnClickListener {
                     } else {
                         backBtn.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
-                    int newTestBtnHeight = newTestBtn.getHeight();
-                    backBtn.setHeight(newTestBtnHeight);
+                    backBtn.setHeight(newTestBtn.getHeight());
                 }
             });
         }
