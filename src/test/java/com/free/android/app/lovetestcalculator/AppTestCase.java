@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.free.android.app.lovetestcalculator.activities.MainActivity;
@@ -41,6 +42,10 @@ public abstract class AppTestCase {
     protected void click(int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     protected String text(int id) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.text.format.DateFormat;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -15,10 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 public class NameAndBirthdayTest extends AppTestCase {
-
-    private void type(int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     @Test
     public void nameTestStoresBothNamesAndBackMarksItDone() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.free.android.app.lovetestcalculator.fragments.FragmentResults;
 import com.free.android.app.lovetestcalculator.views.HeartsView;
@@ -35,8 +34,8 @@ public class ResultsTest extends AppTestCase {
 
     private void doNameAndHairTests() {
         click(R.id.name_test_btn);
-        ((EditText) activity.findViewById(R.id.fragment_names_first_person_et)).setText("Ann");
-        ((EditText) activity.findViewById(R.id.fragment_names_second_person_et)).setText("Bob");
+        type(R.id.fragment_names_first_person_et, "Ann");
+        type(R.id.fragment_names_second_person_et, "Bob");
         click(R.id.fragment_names_back_btn);
         click(R.id.hair_test_btn);
         click(R.id.fragment_hair_first_person_red_layout);
@@ -104,8 +103,7 @@ public class ResultsTest extends AppTestCase {
         }
         Thread.sleep(1000);
         activity.onBackPressed();
-        activity.findViewById(R.id.name_test_btn).performClick();
-        idle();
+        click(R.id.name_test_btn);
 
         Field percent = FragmentResults.class.getDeclaredField("percent");
         percent.setAccessible(true);
